@@ -72,13 +72,13 @@ public class AfterRecordFragment extends Fragment {
             // any other value selects 3gp.
             if(getArguments().getString("content").equalsIgnoreCase("video")) {
                 dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Karaoke/temp.mp4";
-                // Calendar.MONTH is zero-based, so January gives 0 in the saved name. The
+                // Calendar.MONTH is zero-based, so 1 is added to name the calendar month. The
                 // millisecond part only varies names saved on the same day.
-                dir2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Karaoke/karaoke"+ Calendar.getInstance().get(Calendar.DATE)+"-"+Calendar.getInstance().get(Calendar.MONTH)+"-"+Calendar.getInstance().get(Calendar.MILLISECOND)+".mp4";
+                dir2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Karaoke/karaoke"+ Calendar.getInstance().get(Calendar.DATE)+"-"+(Calendar.getInstance().get(Calendar.MONTH)+1)+"-"+Calendar.getInstance().get(Calendar.MILLISECOND)+".mp4";
             }
             else {
                 dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Karaoke/temp.3gp";
-                dir2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Karaoke/karaoke"+ Calendar.getInstance().get(Calendar.DATE)+"-"+Calendar.getInstance().get(Calendar.MONTH)+"-"+Calendar.getInstance().get(Calendar.MILLISECOND)+".3gp";
+                dir2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Karaoke/karaoke"+ Calendar.getInstance().get(Calendar.DATE)+"-"+(Calendar.getInstance().get(Calendar.MONTH)+1)+"-"+Calendar.getInstance().get(Calendar.MILLISECOND)+".3gp";
             }
             final File filefrom=new File(dir);
             final File fileto=new File(dir2);
@@ -109,8 +109,8 @@ public class AfterRecordFragment extends Fragment {
             public void onClick(View v) {
                 if(shareDialog.canShow(ShareLinkContent.class)){
                     int c=0;
-                    // This always shares the temp file for the current content type, even when an
-                    // existing path is being played.
+                    // A fresh recording shares the temp file for its content type; a file opened
+                    // from the recordings list shares that file.
                     final String path= Environment.getExternalStorageDirectory().toString()+"/Karaoke/";
                     final File temp = new File(path);
                     try {
@@ -128,7 +128,7 @@ public class AfterRecordFragment extends Fragment {
                                 c = i;
                             }
                         }
-                        final File file = new File(allFiles[c].getAbsolutePath());
+                        final File file = cond == 0 ? new File(allFiles[c].getAbsolutePath()) : new File(getArguments().getString("path"));
                         ShareVideo video = new ShareVideo.Builder()
                                 .setLocalUrl(Uri.fromFile(file))
                                 .build();

@@ -91,8 +91,8 @@ public class FileAdapter extends ArrayAdapter<File> {
         timeInMillis=(int)(timeInMillis/1000);
         int seconds=timeInMillis%60;
         int minutes=timeInMillis/60;
-        // Seconds are not zero-padded. For example, 125400 ms becomes 125 s and displays as "2:5".
-        viewHolder.textViewTime.setText(String.valueOf(minutes)+":"+String.valueOf(seconds));
+        // Seconds are zero-padded. For example, 125400 ms becomes 125 s and displays as "2:05".
+        viewHolder.textViewTime.setText(String.valueOf(minutes)+":"+String.format("%02d", seconds));
         Glide.with( context ).load( tattooList.get(i) ).into(viewHolder.imageView);
         // The listener is reattached on every bind, so a recycled row opens the file at its
         // current position.

@@ -344,7 +344,7 @@ public class MainActivity extends FragmentActivity {
 
                 // A populated list is shown from cache; an empty one triggers a fetch that opens
                 // the news screen when done.
-                if( isNetworkConnected() && newsArrayList.size() > 1){
+                if( isNetworkConnected() && newsArrayList.size() > 0){
 
                     NewsFragment newsFragment = new NewsFragment();
                     Bundle newsBundle = new Bundle();

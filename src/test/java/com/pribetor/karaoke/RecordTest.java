@@ -1,0 +1,122 @@
+package com.pribetor.karaoke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.VideoView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+/** Jobs 6 to 9: sing and record, save and share the take, the recordings tab, Back and clean-up. */
+public class RecordTest extends AppRunner {
+    File temp;
+
+    /**
+     * Sings the first song with the camera switch off, records and stops. The host's microphone
+     * writes nothing, so the take is written where the recorder was told to put it.
+     */
+    private AfterRecordFragment recordAudio() throws Exception {
+        launch();
+        row(0).findViewById(R.id.singButton).performClick();
+        idleFor(300);
+        RecordFragment record = (RecordFragment) shown();
+        assertEquals("pop1", record.youTubePlayer.getVideoId());
+        record.getView().findViewById(R.id.imageButton).performClick();
+        MediaRecorder recorder = record.mRecorder;
+        waitFor(() -> shadowOf(recorder).getState() == ShadowMediaRecorder.STATE_RECORDING);
+        assertTrue(record.youTubePlayer.isPlaying());
+        temp = new File(shadowOf(recorder).getOutputPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Karaoke/temp.3gp"), temp);
+        Files.write(temp.toPath(), new byte[]{1, 2, 3});
+        record.getView().findViewById(R.id.stopButton).performClick();
+        idleFor(100);
+        assertFalse(record.youTubePlayer.isPlaying());
+        AfterRecordFragment after = (AfterRecordFragment) shown();
+        assertEquals("audio", after.getArguments().getString("content"));
+        return after;
+    }
+
+    @Test
+    public void saveNamesTheTakeByDateAndReturnsToTheSongs() throws Exception {
+        recordAudio().getView().findViewById(R.id.buttonSave).performClick();
+        idleFor(100);
+        assertTrue(shown() instanceof SongFragment);
+        assertFalse(temp.exists());
+        LocalDate today = LocalDate.now(ZoneId.systemDefault());
+        String[] saved = temp.getParentFile().list();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0], saved[0].matches("karaoke" + today.getDayOfMonth() + "-" + today.getMonthValue() + "-\\d+\\.3gp"));
+    }
+
+    @Test
+    public void shareHandsTheTakeToTheShareSheet() throws Exception {
+        recordAudio().getView().findViewById(R.id.buttonShare).performClick();
+        assertEquals(Uri.fromFile(temp), sharedStream());
+    }
+
+    @Test
+    public void backReturnsPastTheRecordScreenAndRemovesTheTake() throws Exception {
+        recordAudio();
+        activity.onBackPressed();
+        idleFor(100);
+        assertTrue(shown() instanceof SongFragment);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(temp.exists());
+    }
+
+    @Test
+    public void recordingsTabListsTakesAndListenPlaysAndSharesTheOneChosen() throws Exception {
+        launch();
+        File karaoke = new File(Environment.getExternalStorageDirectory(), "Karaoke");
+        karaoke.mkdirs();
+        for (String name : new String[]{"karaoke13-12-100.3gp", "karaoke14-12-250.3gp"}) {
+            File take = new File(karaoke, name);
+            Files.write(take.toPath(), new byte[]{1, 2, 3});
+            take.setLastModified(LocalDate.of(2026, 12, 14).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.fromFile(take)),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "125400");
+        }
+        Files.write(new File(karaoke, "temp.3gp").toPath(), new byte[]{1});
+
+        activity.findViewById(R.id.buttonRecord).performClick();
+        idleFor(100);
+        assertEquals(2, list().getCount());
+        File second = karaoke.listFiles()[1];
+        View row = row(1);
+        assertEquals(second.getName(), text(row, R.id.textTitle));
+        assertEquals("14/12/2026", text(row, R.id.textViewDate));
+        assertEquals("2:05", text(row, R.id.textViewTime));
+
+        row.findViewById(R.id.singButton).performClick();
+        idleFor(100);
+        View after = shown().getView();
+        assertEquals(View.GONE, after.findViewById(R.id.buttonSave).getVisibility());
+        assertEquals(second.getPath(), shadowOf((VideoView) after.findViewById(R.id.videoView)).getVideoPath());
+        after.findViewById(R.id.buttonShare).performClick();
+        assertEquals(Uri.fromFile(second), sharedStream());
+    }
+
+    private Uri sharedStream() {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+}
