@@ -31,8 +31,14 @@ public class NewsTest extends AppRunner {
     }
 
     @Test
-    public void newsTabShowsAOneItemListItHolds() {
+    public void newsTabFetchesAnEmptyListAndShowsAnyListItHolds() {
         launch();
+        activity.newsArrayList = new ArrayList<>();
+        activity.findViewById(R.id.buttonNews).performClick();
+        waitFor(() -> shown() instanceof NewsFragment);
+        assertEquals(2, list().getCount());
+
+        activity.findViewById(R.id.buttonSongs).performClick();
         activity.newsArrayList = new ArrayList<>(activity.newsArrayList.subList(0, 1));
         activity.findViewById(R.id.buttonNews).performClick();
         idleFor(100);

@@ -12,6 +12,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,7 +69,7 @@ public class SongsTest extends AppRunner {
     }
 
     @Test
-    public void songsTabShowsTheLoadedList() {
+    public void songsTabShowsTheLoadedListOrFetchesItAgain() {
         launch();
         activity.findViewById(R.id.buttonRecord).performClick();
         idleFor(100);
@@ -75,6 +77,13 @@ public class SongsTest extends AppRunner {
         idleFor(100);
         assertTrue(shown() instanceof SongFragment);
         assertEquals("All songs", activity.title.getText().toString());
+        assertEquals(4, list().getCount());
+
+        activity.findViewById(R.id.buttonRecord).performClick();
+        activity.playList = new ArrayList<>(activity.playList.subList(0, 1));
+        activity.playList.set(0, new Playlist());
+        activity.findViewById(R.id.buttonSongs).performClick();
+        waitFor(() -> shown() instanceof SongFragment);
         assertEquals(4, list().getCount());
     }
 
