@@ -39,6 +39,7 @@ public class NewsTest extends AppRunner {
         assertEquals(2, list().getCount());
 
         activity.findViewById(R.id.buttonSongs).performClick();
+        idleFor(100);
         activity.newsArrayList = new ArrayList<>(activity.newsArrayList.subList(0, 1));
         activity.findViewById(R.id.buttonNews).performClick();
         idleFor(100);

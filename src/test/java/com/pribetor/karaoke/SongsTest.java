@@ -80,6 +80,7 @@ public class SongsTest extends AppRunner {
         assertEquals(4, list().getCount());
 
         activity.findViewById(R.id.buttonRecord).performClick();
+        idleFor(100);
         activity.playList = new ArrayList<>(activity.playList.subList(0, 1));
         activity.playList.set(0, new Playlist());
         activity.findViewById(R.id.buttonSongs).performClick();
