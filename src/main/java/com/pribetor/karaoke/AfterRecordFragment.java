@@ -87,9 +87,13 @@ public class AfterRecordFragment extends Fragment {
             save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The temp file is renamed to the dated name. After a successful rename the
+                    // The temp file is renamed to the dated name. When the rename fails the take
+                    // stays in the temp file and on this screen; after a successful rename the
                     // delete finds no file.
-                    filefrom.renameTo(fileto);
+                    if (!filefrom.renameTo(fileto)) {
+                        Toast.makeText(getActivity(), "The recording could not be saved", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     filefrom.delete();
                     // Removes everything up to and including the "SONGS" entry, returning past the
                     // recording screens.
@@ -108,25 +112,27 @@ public class AfterRecordFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(shareDialog.canShow(ShareLinkContent.class)){
-                    int c=0;
-                    // A fresh recording shares the temp file for its content type; a file opened
-                    // from the recordings list shares that file.
+                    int c=-1;
+                    // A fresh recording shares the temp file for its content type, and nothing when
+                    // that file is missing; a file opened from the recordings list shares that file.
                     final String path= Environment.getExternalStorageDirectory().toString()+"/Karaoke/";
                     final File temp = new File(path);
                     try {
                         // listFiles returns null when the folder is missing, and the
-                        // NullPointerException catch turns that case into a silent no-op.
+                        // NullPointerException catch tells the user that nothing was shared.
                         File[] allFiles = temp.listFiles();
 
                         for (int i = 0; i < allFiles.length; i++) {
-                            if (allFiles[i].getName().equalsIgnoreCase("temp.mp4") && getArguments().getString("content").equalsIgnoreCase("video")) {
-                                // If no matching temp file is found, c stays 0 and the first file
-                                // in the folder is shared.
+                            if (allFiles[i].getName().equalsIgnoreCase("temp.mp4") && "video".equalsIgnoreCase(getArguments().getString("content"))) {
                                 c = i;
                             }
-                            if (allFiles[i].getName().equalsIgnoreCase("temp.3gp") && getArguments().getString("content").equalsIgnoreCase("audio")) {
+                            if (allFiles[i].getName().equalsIgnoreCase("temp.3gp") && "audio".equalsIgnoreCase(getArguments().getString("content"))) {
                                 c = i;
                             }
+                        }
+                        if (cond == 0 && c < 0) {
+                            Toast.makeText(getActivity(), "No recording to share", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         final File file = cond == 0 ? new File(allFiles[c].getAbsolutePath()) : new File(getArguments().getString("path"));
                         ShareVideo video = new ShareVideo.Builder()
@@ -138,6 +144,7 @@ public class AfterRecordFragment extends Fragment {
                         shareDialog.show(content);
                     }catch(NullPointerException e){
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "No recording to share", Toast.LENGTH_LONG).show();
                     }
 
                 }

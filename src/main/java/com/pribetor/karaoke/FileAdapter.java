@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,14 +81,20 @@ public class FileAdapter extends ArrayAdapter<File> {
         viewHolder.textViewDate.setTypeface(regular);
         viewHolder.textViewTime.setTypeface(regular);
         // Metadata is read for every bound row, including recycled ones, each time the row is
-        // shown.
+        // shown. A file that can't be read has no duration.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, Uri.fromFile(tattooList.get(i)));
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String time = null;
+        try {
+            retriever.setDataSource(context, Uri.fromFile(tattooList.get(i)));
+            time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+        }
         viewHolder.title.setText(tattooList.get(i).getName());
         viewHolder.textViewDate.setText(sdf.format(tattooList.get(i).lastModified()));
-        // Each file must report a duration, because Integer.parseInt rejects a null value.
-        int timeInMillis=Integer.parseInt(time);
+        // A file without a duration shows "0:00".
+        int timeInMillis=time == null ? 0 : Integer.parseInt(time);
         timeInMillis=(int)(timeInMillis/1000);
         int seconds=timeInMillis%60;
         int minutes=timeInMillis/60;

@@ -248,7 +248,7 @@ public class MainActivity extends FragmentActivity {
         // onPostExecute closes it.
         dialog = new ProgressDialog(this,R.style.MyTheme);
 
-        dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminate(true);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -594,10 +594,12 @@ public class MainActivity extends FragmentActivity {
                 if( isNetworkConnected()){
 
                     // A size of 1 means only the "All" placeholder exists and no feed has been
-                    // loaded yet.
-                    if(playList == null || playList.isEmpty() || playList.size() == 1)
+                    // loaded yet; the load then shows "All songs" when it is done.
+                    if(playList == null || playList.isEmpty() || playList.size() == 1) {
 
                         new asyncJSON().execute();
+                        return;
+                    }
 
                     SongFragment songFragment = new SongFragment();
                     Bundle songBundle = new Bundle();
@@ -791,7 +793,7 @@ public class MainActivity extends FragmentActivity {
 
             }
             // A failed download still adds an empty builder, which then fails JSON parsing below
-            // and is skipped.
+            // and gets an empty playlist.
             arrayTOTAL.add(total);
         }
 
@@ -872,14 +874,15 @@ public class MainActivity extends FragmentActivity {
 
                 }
 
-                // A feed whose response is empty or can't be parsed adds no playlist, so playList
-                // index i matches feedList index i only while every earlier feed parsed.
+                // A feed whose response is empty or can't be parsed adds an empty playlist, so
+                // playList index i + 1 matches feedList index i + 1.
                 playList.add(tempPlaylist);
             } catch (JSONException e) {
 
                 // Catching with the help of JSON Exception
 
                 e.printStackTrace();
+                playList.add(new Playlist());
 
             }
 
@@ -968,6 +971,11 @@ public class MainActivity extends FragmentActivity {
             }
 
         }
+
+        // When no song loaded at all, only the "All" placeholder stays, so the songs tab and the
+        // drawer fetch again.
+        if (playList.get(0).videolist.isEmpty())
+            playList.subList(1, playList.size()).clear();
 
     }
 

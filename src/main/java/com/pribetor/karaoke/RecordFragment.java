@@ -65,7 +65,9 @@ public class RecordFragment extends Fragment {
         }
         surfaceLayout = (RelativeLayout) view.findViewById(R.id.relativeCamera);
         // The stop handler releases this recorder and sets it to null. A new one is only created
-        // here, when the view is created.
+        // here, when the view is created, and one left from an earlier view is released first.
+        if (mRecorder != null)
+            mRecorder.release();
         mRecorder = new MediaRecorder();
 
         /*
@@ -84,11 +86,11 @@ public class RecordFragment extends Fragment {
                     public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                                         YouTubePlayer player, boolean wasRestored) {
                         // The video id comes from the "link" argument. youTubePlayer is assigned
-                        // only on a fresh init, and the record and stop handlers both call it.
+                        // on every init, and the record and stop handlers both call it once set.
+                        youTubePlayer = player;
                         if (!wasRestored) {
                             player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
                             player.loadVideo(getArguments().getString("link"));
-                            youTubePlayer = player;
                         }
                     }
 
@@ -118,8 +120,10 @@ public class RecordFragment extends Fragment {
                     Camera.Parameters parameters = camera.getParameters();
                     sizeList = parameters.getSupportedVideoSizes();
                     int max = 0;
-                    // getSupportedVideoSizes returns null when video sizes match preview sizes.
-                    // The resulting NullPointerException is caught below as a RuntimeException.
+                    // getSupportedVideoSizes returns null when video sizes match preview sizes, so
+                    // the preview sizes are used then.
+                    if (sizeList == null)
+                        sizeList = parameters.getSupportedPreviewSizes();
                     int vmax = sizeList.get(0).height;
 
                     // Pick the tallest supported video size to derive the preview aspect ratio
@@ -169,6 +173,7 @@ public class RecordFragment extends Fragment {
                     camera = null;
                 } catch (RuntimeException | IOException e) {
                     e.printStackTrace();
+                    stopCamera();
                 }
             }
         }, 200);
@@ -257,7 +262,8 @@ public class RecordFragment extends Fragment {
                 // that was recorded.
                 switchButton.setEnabled(false);
                 switchButton.setClickable(false);
-                youTubePlayer.play();
+                if (youTubePlayer != null)
+                    youTubePlayer.play();
                 if (switchButton.isChecked()) {
                     // Recorder setup runs off the UI thread. The button swap below happens at
                     // once, before prepare succeeds or fails.
@@ -292,12 +298,14 @@ public class RecordFragment extends Fragment {
                                 mRecorder.start();
                             } catch (IOException e) {
                                 Log.e(LOG_TAG, "prepare() failed");
-                                camera.release();
+                                if (camera != null)
+                                    camera.release();
                                 camera = null;
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                                 Log.e(LOG_TAG, "prepare() failed");
-                                camera.release();
+                                if (camera != null)
+                                    camera.release();
                                 camera = null;
                             }
                         }
@@ -319,7 +327,7 @@ public class RecordFragment extends Fragment {
                                 mRecorder.setOutputFile(mFileName);
                                 mRecorder.prepare();
                                 mRecorder.start();
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 Log.e(LOG_TAG, "prepare() failed");
                             }
                         }
@@ -359,7 +367,8 @@ public class RecordFragment extends Fragment {
                         s = "video";
                     else s = "audio";
 
-                    youTubePlayer.pause();
+                    if (youTubePlayer != null)
+                        youTubePlayer.pause();
                     AfterRecordFragment fragment = new AfterRecordFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("content", s);
@@ -372,7 +381,7 @@ public class RecordFragment extends Fragment {
                     AdMobHandler.showInterstitial(getActivity());
 
 
-                } catch (NullPointerException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             }

@@ -69,6 +69,26 @@ public class SongsTest extends AppRunner {
     }
 
     @Test
+    public void drawerBeforeAnyLoadFetchesAndAFailedFeedLeavesTheOthersInPlace() {
+        launch();
+        activity.playList = new ArrayList<>(activity.playList.subList(0, 1));
+        activity.playList.set(0, new Playlist());
+        activity.feedList.get(1).feedAPI = "https://www.googleapis.com/youtube/v3/missing";
+        ListView menu = activity.findViewById(R.id.listview);
+        menu.performItemClick(null, 2, 0);
+        waitFor(() -> "All songs".equals(activity.title.getText().toString()));
+        assertEquals(2, list().getCount());
+
+        menu.performItemClick(null, 2, 0);
+        idleFor(100);
+        assertEquals("Iron Rain (Karaoke)", text(row(1), R.id.textTitle));
+        menu.performItemClick(null, 1, 0);
+        idleFor(100);
+        assertEquals("Pop", activity.title.getText().toString());
+        assertEquals(0, list().getCount());
+    }
+
+    @Test
     public void songsTabShowsTheLoadedListOrFetchesItAgain() {
         launch();
         activity.findViewById(R.id.buttonRecord).performClick();
