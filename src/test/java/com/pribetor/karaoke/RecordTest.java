@@ -19,8 +19,8 @@ import android.widget.VideoView;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.Arrays;
 import java.time.ZoneId;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
