@@ -15,15 +15,15 @@ import java.util.ArrayList;
  */
 public class DrawerAdapter extends ArrayAdapter<Feed> {
     private Context context;
-    ArrayList<Feed> tattooList;
+    ArrayList<Feed> feedList;
     Typeface regular,medium;
-    public DrawerAdapter(Context context, ArrayList<Feed> tattooList) {
-        super(context, R.layout.drawer_item, tattooList);
+    public DrawerAdapter(Context context, ArrayList<Feed> feedList) {
+        super(context, R.layout.drawer_item, feedList);
         this.context = context;
-        this.tattooList=new ArrayList<>();
+        this.feedList=new ArrayList<>();
         // The adapter keeps the caller's list itself, so the caller's later edits appear after
         // notifyDataSetChanged. The empty list is discarded.
-        this.tattooList = tattooList;
+        this.feedList = feedList;
         regular= Typeface.createFromAsset(getContext().getAssets(), "AvenirNextRegular.ttf");
         medium=Typeface.createFromAsset(getContext().getAssets(), "AvenirNextMedium.ttf");
 
@@ -31,12 +31,12 @@ public class DrawerAdapter extends ArrayAdapter<Feed> {
 
     @Override
     public int getCount() {
-        return tattooList.size();
+        return feedList.size();
     }
 
     @Override
     public Feed getItem(int position) {
-        return tattooList.get(position);
+        return feedList.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DrawerAdapter extends ArrayAdapter<Feed> {
         }
         viewHolder = (ViewHolder) rowView.getTag();
         viewHolder.category.setTypeface(regular);
-        viewHolder.category.setText(tattooList.get(i).getCategory());
+        viewHolder.category.setText(feedList.get(i).getCategory());
         return rowView;
     }
 

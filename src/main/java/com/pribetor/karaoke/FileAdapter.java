@@ -27,15 +27,15 @@ import java.util.List;
 public class FileAdapter extends ArrayAdapter<File> {
     SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy");
     private Context context;
-    List<File> tattooList;
+    List<File> fileList;
     Typeface regular,medium;
-    public FileAdapter(Context context, List<File> tattooList) {
-        super(context, R.layout.view_item, tattooList);
+    public FileAdapter(Context context, List<File> fileList) {
+        super(context, R.layout.view_item, fileList);
         this.context = context;
-        this.tattooList=new ArrayList<>();
+        this.fileList=new ArrayList<>();
         // This shares the caller's list rather than copying it, and the empty ArrayList is
         // discarded.
-        this.tattooList = tattooList;
+        this.fileList = fileList;
         regular= Typeface.createFromAsset(getContext().getAssets(), "AvenirNextRegular.ttf");
         medium=Typeface.createFromAsset(getContext().getAssets(), "AvenirNextMedium.ttf");
 
@@ -43,12 +43,12 @@ public class FileAdapter extends ArrayAdapter<File> {
 
     @Override
     public int getCount() {
-        return tattooList.size();
+        return fileList.size();
     }
 
     @Override
     public File getItem(int position) {
-        return tattooList.get(position);
+        return fileList.get(position);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class FileAdapter extends ArrayAdapter<File> {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         String time = null;
         try {
-            retriever.setDataSource(context, Uri.fromFile(tattooList.get(i)));
+            retriever.setDataSource(context, Uri.fromFile(fileList.get(i)));
             time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
         }
-        viewHolder.title.setText(tattooList.get(i).getName());
-        viewHolder.textViewDate.setText(sdf.format(tattooList.get(i).lastModified()));
+        viewHolder.title.setText(fileList.get(i).getName());
+        viewHolder.textViewDate.setText(sdf.format(fileList.get(i).lastModified()));
         // A file without a duration shows "0:00".
         int timeInMillis=time == null ? 0 : Integer.parseInt(time);
         timeInMillis=(int)(timeInMillis/1000);
@@ -100,13 +100,13 @@ public class FileAdapter extends ArrayAdapter<File> {
         int minutes=timeInMillis/60;
         // Seconds are zero-padded. For example, 125400 ms becomes 125 s and displays as "2:05".
         viewHolder.textViewTime.setText(String.valueOf(minutes)+":"+String.format("%02d", seconds));
-        Glide.with( context ).load( tattooList.get(i) ).into(viewHolder.imageView);
+        Glide.with( context ).load( fileList.get(i) ).into(viewHolder.imageView);
         // The listener is reattached on every bind, so a recycled row opens the file at its
         // current position.
         viewHolder.listen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getContext()).putAfterRecordFragment(tattooList.get(i).getPath());
+                ((MainActivity)getContext()).putAfterRecordFragment(fileList.get(i).getPath());
             }
         });
         return rowView;

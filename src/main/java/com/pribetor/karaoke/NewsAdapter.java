@@ -21,13 +21,13 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Adapter for news rows. It reads from tattooList, which is the same list object that was handed
+ * Adapter for news rows. It reads from newsList, which is the same list object that was handed
  * to ArrayAdapter, so edits to it show once notifyDataSetChanged is called.
  */
 public class NewsAdapter extends ArrayAdapter<News> {
 
 
-    ArrayList<News> tattooList;
+    ArrayList<News> newsList;
     private Context context;
     Typeface regular;
     Typeface medium;
@@ -38,9 +38,9 @@ public class NewsAdapter extends ArrayAdapter<News> {
     public NewsAdapter(Context context, ArrayList<News> objects) {
         super(context, R.layout.news_item, objects);
         this.context = context;
-        this.tattooList = new ArrayList<News>();
+        this.newsList = new ArrayList<News>();
         // The caller's list is kept by reference, not copied.
-        this.tattooList = objects;
+        this.newsList = objects;
         regular = Typeface.createFromAsset(getContext().getAssets(), "AvenirNextRegular.ttf");
         medium = Typeface.createFromAsset(getContext().getAssets(), "AvenirNextMedium.ttf");
 
@@ -63,12 +63,12 @@ public class NewsAdapter extends ArrayAdapter<News> {
 
     @Override
     public int getCount() {
-        return tattooList.size();
+        return newsList.size();
     }
 
     @Override
     public News getItem(int i) {
-        return tattooList.get(i);
+        return newsList.get(i);
     }
 
     @Override
@@ -93,15 +93,15 @@ public class NewsAdapter extends ArrayAdapter<News> {
         holder.title.setTypeface(medium);
         holder.description.setTypeface(regular);
 
-        holder.title.setText(tattooList.get(i).title);
+        holder.title.setText(newsList.get(i).title);
         // Only the first description entry is shown. description must be non-null and non-empty,
         // or this throws.
-        holder.description.setText(tattooList.get(i).description[0]);
+        holder.description.setText(newsList.get(i).description[0]);
 
         // Picasso cancels any pending load on the same ImageView, so a recycled row does not
         // receive the previous row's image.
         Picasso.with(context)
-                .load(tattooList.get(i).img)
+                .load(newsList.get(i).img)
                 .resize(100, 100)
                 .centerCrop()
                 .into(holder.imageView);

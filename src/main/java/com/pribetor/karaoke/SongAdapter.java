@@ -19,16 +19,16 @@ import java.util.ArrayList;
  */
 public class SongAdapter extends ArrayAdapter<VideoItem> {
 	private Context context;
-	ArrayList<VideoItem> tattooList;
+	ArrayList<VideoItem> songList;
     Typeface regular;
     Typeface medium;
 
 	public SongAdapter(Context context, ArrayList<VideoItem> objects) {
 		super(context, R.layout.song_item, objects);
 		this.context = context;
-        this.tattooList = new ArrayList<VideoItem>();
+        this.songList = new ArrayList<VideoItem>();
 		// The caller's list is kept by reference and shared with ArrayAdapter.
-		this.tattooList = objects;
+		this.songList = objects;
         regular = Typeface.createFromAsset(getContext().getAssets(), "AvenirNextRegular.ttf");
         medium = Typeface.createFromAsset(getContext().getAssets(), "AvenirNextMedium.ttf");
 
@@ -36,12 +36,12 @@ public class SongAdapter extends ArrayAdapter<VideoItem> {
 
 	@Override
 	public int getCount() {
-		return tattooList.size();
+		return songList.size();
 	}
 
 	@Override
 	public VideoItem getItem(int i) {
-		return tattooList.get(i);
+		return songList.get(i);
 	}
 
 	@Override
@@ -76,15 +76,15 @@ public class SongAdapter extends ArrayAdapter<VideoItem> {
         holder.textComm.setTypeface(regular);
         holder.listenText.setTypeface(regular);
 
-            holder.title.setText(tattooList.get(i).title);
-            holder.textBy.setText("by " + tattooList.get(i).channel);
-            holder.textLike.setText(tattooList.get(i).likes);
-            holder.textViews.setText(tattooList.get(i).views);
-            holder.textComm.setText(tattooList.get(i).comments);
+            holder.title.setText(songList.get(i).title);
+            holder.textBy.setText("by " + songList.get(i).channel);
+            holder.textLike.setText(songList.get(i).likes);
+            holder.textViews.setText(songList.get(i).views);
+            holder.textComm.setText(songList.get(i).comments);
 
         // Picasso cancels the previous load on a recycled ImageView before starting this one.
         Picasso.with(context)
-                .load(tattooList.get(i).imgMed)
+                .load(songList.get(i).imgMed)
                 .into(holder.imageView);
 
             // The listener is replaced on every bind, so a recycled row always opens the video at
@@ -95,7 +95,7 @@ public class SongAdapter extends ArrayAdapter<VideoItem> {
                 public void onClick(View view) {
 
 
-                    ((MainActivity)getContext()).putRecordFragment(tattooList.get(i).videoID);
+                    ((MainActivity)getContext()).putRecordFragment(songList.get(i).videoID);
 
                 }
             });
