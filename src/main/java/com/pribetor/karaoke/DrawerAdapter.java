@@ -20,9 +20,8 @@ public class DrawerAdapter extends ArrayAdapter<Feed> {
     public DrawerAdapter(Context context, ArrayList<Feed> feedList) {
         super(context, R.layout.drawer_item, feedList);
         this.context = context;
-        this.feedList=new ArrayList<>();
         // The adapter keeps the caller's list itself, so the caller's later edits appear after
-        // notifyDataSetChanged. The empty list is discarded.
+        // notifyDataSetChanged.
         this.feedList = feedList;
         regular= Typeface.createFromAsset(getContext().getAssets(), "AvenirNextRegular.ttf");
         medium=Typeface.createFromAsset(getContext().getAssets(), "AvenirNextMedium.ttf");

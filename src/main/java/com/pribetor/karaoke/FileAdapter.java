@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,9 +31,7 @@ public class FileAdapter extends ArrayAdapter<File> {
     public FileAdapter(Context context, List<File> fileList) {
         super(context, R.layout.view_item, fileList);
         this.context = context;
-        this.fileList=new ArrayList<>();
-        // This shares the caller's list rather than copying it, and the empty ArrayList is
-        // discarded.
+        // This shares the caller's list rather than copying it.
         this.fileList = fileList;
         regular= Typeface.createFromAsset(getContext().getAssets(), "AvenirNextRegular.ttf");
         medium=Typeface.createFromAsset(getContext().getAssets(), "AvenirNextMedium.ttf");

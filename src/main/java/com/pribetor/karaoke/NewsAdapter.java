@@ -38,7 +38,6 @@ public class NewsAdapter extends ArrayAdapter<News> {
     public NewsAdapter(Context context, ArrayList<News> objects) {
         super(context, R.layout.news_item, objects);
         this.context = context;
-        this.newsList = new ArrayList<News>();
         // The caller's list is kept by reference, not copied.
         this.newsList = objects;
         regular = Typeface.createFromAsset(getContext().getAssets(), "AvenirNextRegular.ttf");

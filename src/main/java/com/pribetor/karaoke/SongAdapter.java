@@ -26,7 +26,6 @@ public class SongAdapter extends ArrayAdapter<VideoItem> {
 	public SongAdapter(Context context, ArrayList<VideoItem> objects) {
 		super(context, R.layout.song_item, objects);
 		this.context = context;
-        this.songList = new ArrayList<VideoItem>();
 		// The caller's list is kept by reference and shared with ArrayAdapter.
 		this.songList = objects;
         regular = Typeface.createFromAsset(getContext().getAssets(), "AvenirNextRegular.ttf");
