@@ -32,7 +32,7 @@ import java.util.Calendar;
 public class AfterRecordFragment extends Fragment {
     VideoView videoView;
     RelativeLayout relativeLayout;
-    com.facebook.share.widget.ShareDialog shareDialog;
+    ShareDialog shareDialog;
     MediaController mediaController;
     ImageButton save,share;
     CallbackManager mCallbackManagerFacebook;
@@ -82,7 +82,7 @@ public class AfterRecordFragment extends Fragment {
             }
             final File filefrom=new File(dir);
             final File fileto=new File(dir2);
-            mediaController.setVisibility(android.view.View.VISIBLE);
+            mediaController.setVisibility(View.VISIBLE);
             videoView.setVideoPath(dir);
             save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -105,7 +105,7 @@ public class AfterRecordFragment extends Fragment {
         else {
             save.setVisibility(View.GONE);
             String path = getArguments().getString("path");
-            mediaController.setVisibility(android.view.View.VISIBLE);
+            mediaController.setVisibility(View.VISIBLE);
             videoView.setVideoPath(path);
         }
         share.setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,7 @@ public class FileAdapter extends ArrayAdapter<File> {
         viewHolder.textViewDate.setText(sdf.format(fileList.get(i).lastModified()));
         // A file without a duration shows "0:00".
         int timeInMillis=time == null ? 0 : Integer.parseInt(time);
-        timeInMillis=(int)(timeInMillis/1000);
+        timeInMillis=timeInMillis/1000;
         int seconds=timeInMillis%60;
         int minutes=timeInMillis/60;
         // Seconds are zero-padded. For example, 125400 ms becomes 125 s and displays as "2:05".

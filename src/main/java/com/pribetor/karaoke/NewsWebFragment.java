@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,7 @@ public class NewsWebFragment extends Fragment {
         textViewlink.setText("More ...");
         textViewlink.setTextColor(Color.parseColor("#0645AD"));
         linearLayout.addView(textViewlink);
-        // Gravity value 1 is Gravity.CENTER_HORIZONTAL.
-        textViewlink.setGravity(1);
+        textViewlink.setGravity(Gravity.CENTER_HORIZONTAL);
         textViewlink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
