@@ -630,13 +630,13 @@ public class MainActivity extends FragmentActivity {
      * Tagged "REC_FRAG" so other handlers can find it and stop the camera, and added to the back
      * stack as "SONGS" so back returns to the song list.
      */
-    void putRecordFragment(String arl) {
+    void putRecordFragment(String link) {
 
         RecordFragment recordFragment = new RecordFragment();
 
         Bundle bundl = new Bundle();
 
-        bundl.putString("link", arl);
+        bundl.putString("link", link);
 
         recordFragment.setArguments(bundl);
 
@@ -647,7 +647,7 @@ public class MainActivity extends FragmentActivity {
 
     @SuppressWarnings("deprecation")
 
-    void putAfterRecordFragment(String arl) {
+    void putAfterRecordFragment(String path) {
 
         // The path and view flag go to the fragment as arguments; the back stack entry is named
         // "RECORD".
@@ -655,7 +655,7 @@ public class MainActivity extends FragmentActivity {
 
         Bundle bndl = new Bundle();
 
-        bndl.putString("path", arl);
+        bndl.putString("path", path);
 
         bndl.putInt("view",1);
 
