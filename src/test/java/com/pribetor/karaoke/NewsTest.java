@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.xmlpull.v1.XmlPullParserException;
 
-/** Jobs 4 and 5: the news tab, an article and its link; and the feed parser's rules. */
+/** The news tab, an article and its link; and the feed parser's rules. */
 public class NewsTest extends AppRunner {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 6 to 9: sing and record, save and share the take, the recordings tab, Back and clean-up. */
+/** Sing and record, save and share the take, the recordings tab, Back and clean-up. */
 public class RecordTest extends AppRunner {
     File temp;
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the first load, the drawer's categories and the songs tab. */
+/** The first load, the drawer's categories and the songs tab. */
 public class SongsTest extends AppRunner {
 
     @Test
